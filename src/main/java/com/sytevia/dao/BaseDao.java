@@ -1,0 +1,5 @@
+package com.sytevia.dao;
+
+public class BaseDao<T> {
+
+}

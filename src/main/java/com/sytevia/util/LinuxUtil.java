@@ -1,0 +1,14 @@
+package com.sytevia.util;
+
+import java.util.Properties;
+
+public class LinuxUtil {
+
+	/**
+	 * Returns a new, empty Properties on every call.
+	 */
+	public static Properties getProperties() {
+		Properties properties = new Properties();
+		return properties;
+	}
+}
