@@ -55,7 +55,7 @@ INSERT OR IGNORE INTO admin (username, password) VALUES ('admin', '21232f297a57a
 INSERT OR IGNORE INTO global VALUES ('mysql_host', 'localhost');
 INSERT OR IGNORE INTO global VALUES ('mysql_port', '3306');
 INSERT OR IGNORE INTO global VALUES ('mysql_user', 'panel');
-INSERT OR IGNORE INTO global VALUES ('mysql_passwd', '');
+INSERT OR IGNORE INTO global VALUES ('mysql_passwd', 'panel');
 INSERT OR IGNORE INTO global VALUES ('webroot', '/srv/panel/www');
 INSERT OR IGNORE INTO global VALUES ('install_path', '/srv/panel');
 INSERT OR IGNORE INTO global VALUES ('cname_domain', '');

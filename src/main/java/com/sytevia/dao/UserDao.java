@@ -103,6 +103,9 @@ public class UserDao extends BaseDao<User> {
 			sql = "insert into ftpquotalimits (name,bytes_in_avail) values(?,?)";
 			Object[] params1 = {user.getUsername(),user.getQuotalimit().getBytes_in_avail()};
 			qr.update(sql,params1);
+
+			sql = "insert into ftpquotatallies(name,bytes_in_used) values(?,?)";
+			qr.update(sql,user.getUsername(),EngineToolkit.getQuotaTally(user));
 		} catch (SQLException e) {
 			throw new RuntimeException(e);
 		}

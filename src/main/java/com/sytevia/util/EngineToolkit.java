@@ -187,7 +187,7 @@ public class EngineToolkit {
 				// Drops the separator appended after the last line.
 				String result = sb.toString().substring(0,sb.lastIndexOf(FileUtil.fileSeparator));
 				//获取错误文件路径
-				Matcher matcher = Pattern.compile("in\\s+(.*):\\d+").matcher(result);
+				Matcher matcher = Pattern.compile("in\\s+(\\S+):\\d+").matcher(result);
 				if(matcher.find()){
 					String errFilePath = matcher.group(1);
 					result +=errFilePath;

@@ -80,7 +80,7 @@ public class DomainServlet extends BaseServlet {
 			if(service.check(domain.getName(), domain.getId())){
 				service.update(domain);
 				//重新生成并重启引擎进程
-				EngineToolkit.domainAct(loginUser, global.findAll());
+				EngineToolkit.domainAct(userService.get(loginUser.getId()), global.findAll());
 				return "R:./domain?method=list";
 			} else {
 				request.setAttribute("addError", "该域名已被绑定，请确认后再绑定！");
