@@ -9,6 +9,11 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 
+import com.sytevia.domain.Quotalimit;
+import com.sytevia.domain.User;
+import com.sytevia.service.UserService;
+import com.sytevia.util.FileUtil;
+
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -28,6 +33,7 @@ public class Panel {
 			return;
 		}
 		new File("target/test-panel.db").delete();
+		FileUtil.removeDirectiory("target/homes");
 		Server server = new Server(0);
 		WebAppContext webapp = new WebAppContext("src/main/webapp", "/");
 		webapp.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern",
@@ -62,6 +68,21 @@ public class Panel {
 
 	public static String location(HttpResponse<String> response) {
 		return response.headers().firstValue("Location").orElse(null);
+	}
+
+	/** Stores a user (password "pw", home under target/homes) without building its engine. */
+	public static User addUser(String name, int moduleId) {
+		User user = new User();
+		user.setUsername(name);
+		user.setPasswd("pw");
+		user.setEmail(name + "@panel.test");
+		user.setWebquota(10);
+		user.getModule().setId(moduleId);
+		user.getSubmodule().setId(moduleId);
+		user.setHomedir(new File("target/homes/" + name).getAbsolutePath());
+		user.setQuotalimit(new Quotalimit());
+		new UserService().add(user);
+		return new UserService().getByUsername(name);
 	}
 
 	public Panel loginAdmin(String password) throws Exception {

@@ -31,6 +31,10 @@ public class BaseServlet extends HttpServlet {
 		try {
 			result = (String) method.invoke(this, request, response);
 		} catch (InvocationTargetException e) {
+			// 业务方法抛出的RuntimeException带有给用户的提示，交给错误页显示
+			if (e.getCause() instanceof RuntimeException) {
+				throw (RuntimeException) e.getCause();
+			}
 			throw new ServletException(e.getCause());
 		} catch (IllegalAccessException e) {
 			throw new ServletException(e);
