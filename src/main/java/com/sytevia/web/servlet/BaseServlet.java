@@ -19,7 +19,6 @@ public class BaseServlet extends HttpServlet {
 	@Override
 	protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		request.setCharacterEncoding("UTF-8");
-		response.setContentType("text/html;charset=UTF-8");
 		String methodName = request.getParameter("method");
 		Method method;
 		try {
