@@ -24,7 +24,7 @@ public class GlobalDao {
 				qr.update(sql);
 			}
 		}catch(SQLException e) {
-			
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -56,7 +56,7 @@ public class UserDao extends BaseDao<User> {
         	sql.append(")");
         	qr.update(sql.toString());
 		}catch(SQLException e) {
-			
+			throw new RuntimeException(e);
 		}
 		
 		List<User> userList = new ArrayList<User>();
@@ -65,7 +65,7 @@ public class UserDao extends BaseDao<User> {
 			sql1 = "select * from user";
 			userList = qr.query(sql1, new BeanListHandler<User>(User.class));
 		} catch (SQLException e) {
-			
+			throw new RuntimeException(e);
 		}
 
 		for (User u : userList) {
@@ -74,7 +74,7 @@ public class UserDao extends BaseDao<User> {
 				count = (int) qr.query(sql1, new ScalarHandler(), u.getUsername());
 				if (count <= 0) {
 					sql1 = "insert into ftpquotalimits(name,bytes_in_avail) values(?,?)";
-					Object[] params = { u.getUsername(), u.getWebquota()*1024*1024 };
+					Object[] params = { u.getUsername(), u.getWebquota()*1024L*1024 };
 					qr.update(sql1, params);
 				}
 
@@ -87,7 +87,7 @@ public class UserDao extends BaseDao<User> {
 					qr.update(sql1,params);
 				}
 			} catch (SQLException e) {
-				
+				throw new RuntimeException(e);
 			}
 		}
 	}
@@ -209,6 +209,9 @@ public class UserDao extends BaseDao<User> {
 		try {
 			String sql="select * from user where id=?";
 			User user = qr.query(sql, new BeanHandler<User>(User.class),userId);
+			if(user == null) {
+				return null;
+			}
 			
 			sql="select * from module where id=?";
 			user.setSubmodule(qr.query(sql, new BeanHandler<Module>(Module.class),user.getSubmoduleid()));
@@ -221,7 +224,7 @@ public class UserDao extends BaseDao<User> {
 			user.setQuotatally(qr.query(sql, new BeanHandler<Quotatally>(Quotatally.class),user.getUsername()));
 			return user;
 		}catch(SQLException e) {
-			return null;
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -21,6 +21,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.dbutils.DbUtils;
+
 /**
  * 引擎工具包，用于构建用户引擎
  *
@@ -188,16 +190,21 @@ public class EngineToolkit {
 				String result = sb.toString().substring(0,sb.lastIndexOf(FileUtil.fileSeparator));
 				//获取错误文件路径
 				Matcher matcher = Pattern.compile("in\\s+(\\S+):\\d+").matcher(result);
+				boolean renamed = false;
 				if(matcher.find()){
 					String errFilePath = matcher.group(1);
 					result +=errFilePath;
 					File errFile = new File(errFilePath);
 					// Only per-user vhost files are renamed; an error in any other file is left in
-					// place.
+					// place and reported.
 					if(errFile.exists() && errFilePath.contains("conf"+FileUtil.fileSeparator+"vhost")){
 						//出错的文件以.err后缀区分
-						errFile.renameTo(new File(errFilePath+".err"));
+						renamed = errFile.renameTo(new File(errFilePath+".err"));
 					}
+				}
+				// 没有移走出错的文件时，重新测试也不会通过
+				if(!renamed){
+					throw new RuntimeException("Nginx配置测试失败:"+result);
 				}
 				//重新测试，直到配置通过
 				testNginx(global);
@@ -286,6 +293,7 @@ public class EngineToolkit {
 				stmt = conn.createStatement();
 				stmt.execute(sql);
 			} catch (SQLException e) {
+				DbUtils.closeQuietly(conn);
 				throw new RuntimeException("移除用户数据库失败！");
 			}
 		}
@@ -298,6 +306,7 @@ public class EngineToolkit {
 			stmt.execute(sql);
 		} catch (SQLException e) {
 		}
+		DbUtils.closeQuietly(conn);
 	}
 	
 	/**
@@ -342,6 +351,7 @@ public class EngineToolkit {
 			stmt = conn.createStatement();
 			stmt.execute(sql);
 		} catch (SQLException e) {
+			DbUtils.closeQuietly(conn);
 			throw new RuntimeException("创建用户数据库失败！");
 		}
 	
@@ -356,9 +366,11 @@ public class EngineToolkit {
 				stmt = conn.createStatement();
 				stmt.execute(sql);
 			} catch (SQLException e) {
+				DbUtils.closeQuietly(conn);
 				throw new RuntimeException("授权用户数据库失败:" + e.getMessage());
 			}
 		}
+		DbUtils.closeQuietly(conn);
 	}
 
 	/**
@@ -555,11 +567,13 @@ public class EngineToolkit {
 		//过滤出用户进程，第二列为进程号
 		List<String> pidList = new ArrayList<String>();
 		String part[];
+		// The home path must end there, so the home /home/bob does not match /home/bob2.
+		Pattern home = Pattern.compile(Pattern.quote(user.getHomedir()) + "(/|\\s|$)");
 		try {
 			while((line=br.readLine())!=null){
 				// Any process whose ps line contains the home path counts, e.g. one started with
 				// this CATALINA_BASE.
-				if(line.contains(user.getHomedir())){
+				if(home.matcher(line).find()){
 					part = line.split("\\s+");
 					// In ps -ef output the columns are UID, PID, PPID, so part[1] is the PID.
 					pidList.add(part[1]);
@@ -567,6 +581,9 @@ public class EngineToolkit {
 			}
 		} catch (IOException e) {
 			throw new RuntimeException("获取用户进程失败:" + e.getMessage());
+		} finally {
+			// destroy also closes the streams of the process
+			p.destroy();
 		}
 		return pidList;
 	}

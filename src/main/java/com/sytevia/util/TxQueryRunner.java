@@ -16,52 +16,63 @@ public class TxQueryRunner extends QueryRunner {
 	public int[] batch(String sql, Object[][] params) throws SQLException {
 		
 		Connection con = JDBCUtil.getConnection();
-		int[] result = super.batch(con, sql, params);
-		// The connection goes back through JDBCUtil.releaseConnection after the result is
-		// obtained. The same holds for the query and update overloads below.
-		JDBCUtil.releaseConnection(con);
-		return result;
+		// The connection goes back through JDBCUtil.releaseConnection, also when the statement
+		// fails. The same holds for the query and update overloads below.
+		try {
+			return super.batch(con, sql, params);
+		} finally {
+			JDBCUtil.releaseConnection(con);
+		}
 	}
 
 	@Override
 	public <T> T query(String sql, ResultSetHandler<T> rsh, Object... params)
 			throws SQLException {
 		Connection con = JDBCUtil.getConnection();
-		T result = super.query(con, sql, rsh, params);
-		JDBCUtil.releaseConnection(con);
-		return result;
+		try {
+			return super.query(con, sql, rsh, params);
+		} finally {
+			JDBCUtil.releaseConnection(con);
+		}
 	}
 
 	@Override
 	public <T> T query(String sql, ResultSetHandler<T> rsh) throws SQLException {
 		Connection con = JDBCUtil.getConnection();
-		T result = super.query(con, sql, rsh);
-		
-		JDBCUtil.releaseConnection(con);
-		return result;
+		try {
+			return super.query(con, sql, rsh);
+		} finally {
+			JDBCUtil.releaseConnection(con);
+		}
 	}
 	
 	@Override
 	public int update(String sql) throws SQLException {
 		Connection con = JDBCUtil.getConnection();
-		int result = super.update(con, sql);
-		JDBCUtil.releaseConnection(con);
-		return result;
+		try {
+			return super.update(con, sql);
+		} finally {
+			JDBCUtil.releaseConnection(con);
+		}
 	}
 
 	@Override
 	public int update(String sql, Object param) throws SQLException {
 		Connection con = JDBCUtil.getConnection();
-		int result = super.update(con, sql, param);
-		JDBCUtil.releaseConnection(con);
-		return result;
+		try {
+			return super.update(con, sql, param);
+		} finally {
+			JDBCUtil.releaseConnection(con);
+		}
 	}
 
 	@Override
 	public int update(String sql, Object... params) throws SQLException {
 		Connection con = JDBCUtil.getConnection();
-		int result = super.update(con, sql, params);
-		JDBCUtil.releaseConnection(con);
-		return result;
+		try {
+			return super.update(con, sql, params);
+		} finally {
+			JDBCUtil.releaseConnection(con);
+		}
 	}
 }

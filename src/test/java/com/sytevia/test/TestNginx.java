@@ -26,10 +26,11 @@ public class TestNginx {
 		Process p = null; 
 		try {
 			String cmd = "cmd";
-			// The process is only printed. It is neither waited for nor destroyed.
+			// The process is printed, then destroyed with its streams.
 			p = rt.exec(cmd);
 			System.out.println(p.toString());
 			System.out.println(p);
+			p.destroy();
 		} catch (Exception e) {
 		}
 	}

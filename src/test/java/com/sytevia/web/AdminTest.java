@@ -110,6 +110,7 @@ public class AdminTest {
 		assertNull(new UserService().getByUsername("a7new"));
 		String list = browser.get("/admin/user?method=list&page=" + (user.getId() + 9) / 10).body();
 		assertTrue(list.contains("a7user") && list.contains("a7module") && list.contains("uid=" + user.getId()));
+		assertEquals(302, browser.get("/admin/user?method=login&uid=0").statusCode());
 		browser.get("/admin/user?method=login&uid=" + user.getId());
 		assertTrue(browser.get("/index.jsp").body().contains("欢迎，a7user"));
 	}

@@ -15,6 +15,7 @@ import java.sql.SQLException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.apache.commons.dbutils.handlers.ScalarHandler;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -25,6 +26,7 @@ import com.sytevia.service.DomainService;
 import com.sytevia.service.ModuleService;
 import com.sytevia.service.UserService;
 import com.sytevia.util.EngineToolkit;
+import com.sytevia.util.TxQueryRunner;
 
 /**
  * The engine jobs on the host that host/setup lays out under /srv/panel: MariaDB, nginx, sudo and
@@ -49,7 +51,7 @@ public class EngineTest {
 		String tomcat = String.valueOf(modules.get(modules.size() - 1).getId());
 		String name = "e" + System.currentTimeMillis() % 1000000;
 		admin.post("/admin/user?method=add", "username", name, "email", name + "@panel.test", "passwd", "pw1",
-				"passwd2", "pw1", "webquota", "100", "ramquota", "256", "moduleid", jdk, "submoduleid", tomcat, "homedir", "");
+				"passwd2", "pw1", "webquota", "4096", "ramquota", "256", "moduleid", jdk, "submoduleid", tomcat, "homedir", "");
 
 		User user = new UserService().getByUsername(name);
 		int port = 40000 + user.getId();
@@ -57,6 +59,11 @@ public class EngineTest {
 		connect(name, "pw1").close();
 		assertTrue(Files.readString(new File(user.getHomedir(), "conf/server.xml").toPath()).contains("port=\"" + port + "\""));
 		assertFalse(EngineToolkit.getPidByUser(user).isEmpty());
+		User prefix = new User();
+		prefix.setHomedir(user.getHomedir().substring(0, user.getHomedir().length() - 1));
+		assertTrue(EngineToolkit.getPidByUser(prefix).isEmpty());
+		assertEquals(4096.0 * 1024 * 1024, new TxQueryRunner().query("select bytes_in_avail from ftpquotalimits where name=?",
+				new ScalarHandler<Double>(), name), 0);
 		File host = new File(BASE + "/nginx/conf/vhost/" + name + "_" + user.getId() + ".conf");
 		assertEquals(0, new ProcessBuilder(BASE + "/nginx/sbin/nginx", "-t").start().waitFor());
 		assertTrue(Files.readString(host.toPath()).contains(name + ".panel.test"));

@@ -16,6 +16,7 @@ import org.junit.Test;
 import com.sytevia.domain.User;
 import com.sytevia.service.DomainService;
 import com.sytevia.service.UserService;
+import com.sytevia.util.FileUtil;
 
 public class UserTest {
 	static final String LOGIN = "/user?method=login";
@@ -74,6 +75,23 @@ public class UserTest {
 		assertTrue(owner.get("/domain?method=list").body().contains("b" + name));
 		owner.get("/domain?method=delete&name=b" + name);
 		assertNull(new DomainService().getByName("b" + name));
+	}
+
+	@Test
+	public void brokenNginxConfigIsReported() throws Exception {
+		Panel.addUser("u3c", 0);
+		File nginx = new File("target/broken/nginx").getAbsoluteFile();
+		new File(nginx, "logs").mkdirs();
+		FileUtil.copyDirectiory("host/nginx/sbin", nginx + "/sbin");
+		FileUtil.write(new File(nginx, "conf/nginx.conf"), "unknown_directive on;");
+		Panel admin = new Panel().loginAdmin("admin");
+		admin.post("/admin/engine?method=saveConfig", "install_path", nginx.getParent());
+		try {
+			HttpResponse<String> response = login("u3c").post("/domain?method=add", "name", "c" + RUN + ".u3.test");
+			assertTrue(response.body().contains("Nginx配置测试失败") && response.body().contains("unknown_directive"));
+		} finally {
+			admin.post("/admin/engine?method=saveConfig", "install_path", EngineTest.BASE);
+		}
 	}
 
 	@Test

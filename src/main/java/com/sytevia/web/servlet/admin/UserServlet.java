@@ -48,7 +48,7 @@ public class UserServlet extends BaseServlet {
         }
         Quotalimit q = new Quotalimit();
         q.setName(user.getUsername());
-        q.setBytes_in_avail(user.getWebquota() * 1024 * 1024);
+        q.setBytes_in_avail(user.getWebquota() * 1024L * 1024);
         user.setQuotalimit(q);
         user.getModule().setId(Integer.valueOf(request.getParameter("moduleid")));
         user.getSubmodule().setId(Integer.valueOf(request.getParameter("submoduleid")));
@@ -109,13 +109,13 @@ public class UserServlet extends BaseServlet {
         User user = service.load(userId);
         service.delete(userId);
         EngineToolkit.remove(user, global.findAll());
-        return "R:" + request.getHeader("Referer");
+        return "R:" + referer(request);
     }
 
     public String rebuild(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
         int userId = Integer.parseInt(request.getParameter("id"));
         EngineToolkit.reBuild(service.get(userId), new GlobalService().findAll());
-        return "R:" + request.getHeader("Referer");
+        return "R:" + referer(request);
     }
 
     public String restart(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
@@ -131,6 +131,16 @@ public class UserServlet extends BaseServlet {
         User user = service.get(userId);
         request.getSession().setAttribute("user", user);
         return "R:/";
+    }
+
+    /**
+     * 来源页，没有来源页或来源页不在本站时为用户列表
+     */
+    private String referer(HttpServletRequest request) {
+        String referer = request.getHeader("Referer");
+        String url = request.getRequestURL().toString();
+        String site = url.substring(0, url.length() - request.getRequestURI().length()) + "/";
+        return referer != null && referer.startsWith(site) ? referer : "./user?method=list";
     }
 
 }
