@@ -231,8 +231,7 @@ public class UserDao extends BaseDao<User> {
 	public User getByDomainId(int domainId) {
 		String sql = "select * from user where id =(select userid from domain where id=?)";
 		try {
-			User user = qr.query(sql, new BeanHandler<User>(User.class),domainId);
-			return user;
+			return qr.query(sql, new BeanHandler<User>(User.class),domainId);
 		}catch(SQLException e) {
 			throw new RuntimeException(e);
 		}

@@ -8,7 +8,6 @@ public class LinuxUtil {
 	 * Returns a new, empty Properties on every call.
 	 */
 	public static Properties getProperties() {
-		Properties properties = new Properties();
-		return properties;
+		return new Properties();
 	}
 }

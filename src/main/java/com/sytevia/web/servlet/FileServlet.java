@@ -30,13 +30,13 @@ public class FileServlet extends BaseServlet {
 		targetPath = targetPath.startsWith("/") ? targetPath.substring(1) : targetPath;
 		if(request.getParameter("compress") != null) {		//压缩(打包)
 			if(request.getParameter("compress") != null && targetPath.isEmpty()) {
-				targetPath = new StringBuilder(new File(sourcePath).getName()).append(".zip").toString();
+				targetPath = new File(sourcePath).getName() + ".zip";
 			}
 			EngineToolkit.pkg(user, sourcePath, targetPath);
-			request.setAttribute("message", new StringBuilder("压缩文件/").append(sourcePath).append("至/").append(targetPath).append("成功!").toString());
+			request.setAttribute("message", "压缩文件/" + sourcePath + "至/" + targetPath + "成功!");
 		} else if (request.getParameter("decompress") != null) {		//解压
 			EngineToolkit.unpkg(user, sourcePath, targetPath);
-			request.setAttribute("message", new StringBuilder("解压文件/").append(sourcePath).append("至/").append(targetPath).append("成功!").toString());
+			request.setAttribute("message", "解压文件/" + sourcePath + "至/" + targetPath + "成功!");
 		} else {
 			request.setAttribute("message", "请选择正确的操作类型！");
 		}

@@ -23,7 +23,6 @@ public class EngineServlet extends BaseServlet {
 
     public String info(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
         Properties properties = System.getProperties();
-        boolean isWindowsOS = properties.getProperty("os.name").toLowerCase().startsWith("win");
         request.setAttribute("property", properties);
         return "F:/WEB-INF/view/admin/systemInfo.jsp";
     }

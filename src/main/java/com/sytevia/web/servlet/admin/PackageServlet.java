@@ -1,6 +1,7 @@
 package com.sytevia.web.servlet.admin;
 
 import com.sytevia.domain.Module;
+import com.sytevia.domain.Package;
 import com.sytevia.domain.PageBean;
 import com.sytevia.service.ModuleService;
 import com.sytevia.service.PackageService;
@@ -33,20 +34,20 @@ public class PackageServlet extends BaseServlet {
         /*
          * 封装表单到Package
          */
-        com.sytevia.domain.Package pkg = CommonUtils.toBean(request.getParameterMap(), com.sytevia.domain.Package.class);
+        Package pkg = CommonUtils.toBean(request.getParameterMap(), Package.class);
         service.add(pkg);
         return "R:./package?method=list";
     }
 
     public String list(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
         int pageSize = 10;
-        PageBean<com.sytevia.domain.Package> pkgList = service.findAll(this.getPage(request), pageSize);
+        PageBean<Package> pkgList = service.findAll(this.getPage(request), pageSize);
         request.setAttribute("pkgList", pkgList);
         return "F:/WEB-INF/view/admin/listPackage.jsp";
     }
 
     public String edit(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-        com.sytevia.domain.Package pkg = service.load(Integer.parseInt(request.getParameter("id")));
+        Package pkg = service.load(Integer.parseInt(request.getParameter("id")));
         request.setAttribute("pkg", pkg);
         List<Module> modules = moduleService.findAll();
         request.setAttribute("modules", modules);
@@ -57,7 +58,7 @@ public class PackageServlet extends BaseServlet {
         /*
          * 封装表单到Package
          */
-        com.sytevia.domain.Package pkg = CommonUtils.toBean(request.getParameterMap(), com.sytevia.domain.Package.class);
+        Package pkg = CommonUtils.toBean(request.getParameterMap(), Package.class);
         service.edit(pkg);
         return "R:./package?method=edit&id=" + pkg.getId();
     }
