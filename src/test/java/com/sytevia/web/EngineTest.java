@@ -69,7 +69,7 @@ public class EngineTest {
 		assertTrue(Files.readString(host.toPath()).contains(name + ".panel.test"));
 		waitFor(() -> curl(name + ".panel.test").contains("引擎已启动"));
 
-		// U3: the host file follows the user's domains
+		// the host file follows the user's domains
 		Panel browser = new Panel();
 		browser.post("/user?method=login", "username", name, "passwd", "pw1");
 		browser.post("/domain?method=add", "name", name + ".one.test", "record", "@", "type", "A");
@@ -82,7 +82,7 @@ public class EngineTest {
 		assertTrue(conf.contains(" " + name + ".three.test") && !conf.contains(name + ".one.test"));
 		waitFor(() -> curl(name + ".three.test").contains("引擎已启动"));
 
-		// U4: a new database password
+		// a new database password
 		browser.post("/user?method=changePasswd", "passwd", "", "dbpasswd", "db2");
 		connect(name, "db2").close();
 		try {
@@ -91,14 +91,14 @@ public class EngineTest {
 		} catch (SQLException e) {
 		}
 
-		// U5: the engine restarts with another pid
+		// the engine restarts with another pid
 		List<String> pids = EngineToolkit.getPidByUser(user);
 		browser.get("/user?method=restart");
 		List<String> restarted = EngineToolkit.getPidByUser(user);
 		assertFalse(restarted.isEmpty());
 		assertNotEquals(pids, restarted);
 
-		// A7 delete with delete_data 1: engine, home and database are gone
+		// delete with delete_data 1: engine, home and database are gone
 		admin.get("/admin/user?method=delete&id=" + user.getId());
 		waitFor(() -> EngineToolkit.getPidByUser(user).isEmpty());
 		assertFalse(new File(user.getHomedir()).exists());
